@@ -137,7 +137,6 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		showInterstitial();
 
 		setContentView(R.layout.activity_details);
 
@@ -196,6 +195,7 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 				com.dortaria.universal.util.Log.d("pushUrl", pushUrl);
 
 			if (pushUrl != null) {
+				showInterstitial();
 				htmlTextView = (WebView) findViewById(R.id.htmlTextView);
 				htmlTextView.setVisibility(View.INVISIBLE);
 				htmlTextView.getSettings().setJavaScriptEnabled(true);
@@ -313,13 +313,13 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
-		htmlTextView.onPause();
+		if (htmlTextView != null) htmlTextView.onPause();
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		htmlTextView.onResume();
+		if (htmlTextView != null) htmlTextView.onResume();
 	}
 
 	@Override
