@@ -52,10 +52,6 @@ public class DatabaseReference {
 	}
 
 	public void removeEventListener(ChildEventListener listener) {
-		for (Object[] entry : database.listeners.toArray(new Object[0][])) {
-			if (entry[1] == listener) {
-				database.listeners.remove(entry);
-			}
-		}
+		database.listeners.removeIf(entry -> entry[1] == listener);
 	}
 }
