@@ -51,6 +51,19 @@ public class DatabaseReference {
 		return listener;
 	}
 
+	public void runTransaction(Transaction.Handler handler) {
+		MutableData data;
+		synchronized (database) {
+			data = handler.doTransaction(new MutableData(database.get(path))).data;
+			database.set(path, data.getValue());
+		}
+		handler.onComplete(null, true, new DataSnapshot(getKey(), data.getValue()));
+	}
+
+	public void removeEventListener(ValueEventListener listener) {
+		database.listeners.removeIf(entry -> entry[1] == listener);
+	}
+
 	public void removeEventListener(ChildEventListener listener) {
 		database.listeners.removeIf(entry -> entry[1] == listener);
 	}

@@ -39,7 +39,7 @@ public class FirebaseDatabase {
 		return node;
 	}
 
-	void set(String path, Object value) {
+	synchronized void set(String path, Object value) {
 		List<Object[]> watching = new ArrayList<>(listeners);
 		List<Object> before = new ArrayList<>();
 		for (Object[] listener : watching) {

@@ -44,6 +44,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.dortaria.universal.App;
 import com.dortaria.universal.MainActivity;
@@ -103,6 +105,7 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 	private String vPseudo;
 	private String vUrl;
 	private ChildEventListener mChildEventListener;
+	private ValueEventListener postListener;
 
 
 	// firebase commentaire
@@ -307,6 +310,8 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 			});
 			mInterstitialAd.loadAd(adRequestInter);
 
+		} else {
+			new loadDataOmar().execute();
 		}
 	}
 
@@ -320,6 +325,18 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 	public void onResume() {
 		super.onResume();
 		if (htmlTextView != null) htmlTextView.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mAdapter != null) {
+			mAdapter.cleanupListener();
+			mMessagesDatabaseReferenceComment.removeEventListener(postListener);
+			mMessagesDatabaseReferenceLike.removeEventListener(postListener);
+			mMessagesDatabaseReferenceUnLike.removeEventListener(postListener);
+			mMessagesDatabaseReferenceView.removeEventListener(postListener);
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -446,7 +463,7 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 
 		// module commentaire recup le likes dontlike commnetaire
 
-		ValueEventListener postListener = new ValueEventListener() {
+		postListener = new ValueEventListener() {
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 				Log.d("dataSnapshot", String.valueOf(dataSnapshot));
@@ -592,30 +609,31 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 
 		FirebaseDatabase.getInstance().getReference(getResources()
 				.getString(R.string.firebase_database_parent)).
-				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_View)).addListenerForSingleValueEvent(
-				new ValueEventListener() {
+				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_View)).runTransaction(
+				new Transaction.Handler() {
 					@Override
-					public void onDataChange(DataSnapshot dataSnapshot) {
-						if(dataSnapshot.exists()) {
+					public Transaction.Result doTransaction(MutableData dataSnapshot) {
+						if(dataSnapshot.getValue() != null) {
 
 
 							int c = Integer.parseInt((String) dataSnapshot.getValue());
 							int nbrVue = c + 1;
-							mMessagesDatabaseReferenceView.getRef().setValue(String.valueOf(nbrVue));
+							dataSnapshot.setValue(String.valueOf(nbrVue));
 						}
 						else
 						{
-							mMessagesDatabaseReferenceView.getRef().setValue(String.valueOf( "1"));
+							dataSnapshot.setValue(String.valueOf( "1"));
 
 						}
 
 
+						return Transaction.success(dataSnapshot);
 					}
 
 					@Override
-					public void onCancelled(DatabaseError databaseError) {
-// Getting Post failed, log a message
-						Log.d("devtag",String.valueOf(databaseError));
+					public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+// Posting the view failed, log a message
+						if (databaseError != null) Log.d("devtag",String.valueOf(databaseError));
 					}
 				});
 
@@ -628,32 +646,29 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 	private void postUnLike() {
 		FirebaseDatabase.getInstance().getReference(getResources()
 				.getString(R.string.firebase_database_parent)).
-				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_Unlike)).addListenerForSingleValueEvent(
-				new ValueEventListener() {
+				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_Unlike)).runTransaction(
+				new Transaction.Handler() {
 					@Override
-					public void onDataChange(DataSnapshot dataSnapshot) {
-						if(dataSnapshot.exists()) {
+					public Transaction.Result doTransaction(MutableData dataSnapshot) {
+						if(dataSnapshot.getValue() != null) {
 							int c = Integer.parseInt((String) dataSnapshot.getValue());
 							int nbrLike = c + 1;
-							mMessagesDatabaseReferenceUnLike.getRef().setValue(String.valueOf(nbrLike));
-							mUnLikeButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.dont_like_selected, null));
-							mLikeButton.setEnabled(false);
-							mUnLikeButton.setEnabled(false);
+							dataSnapshot.setValue(String.valueOf(nbrLike));
 
 						}else
 							{
-								mMessagesDatabaseReferenceUnLike.getRef().setValue(String.valueOf("1"));
-								mUnLikeButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.dont_like_selected, null));
-							mUnLikeButton.setEnabled(false);
-							mLikeButton.setEnabled(false);
+								dataSnapshot.setValue(String.valueOf("1"));
 						}
-
-
-
+						return Transaction.success(dataSnapshot);
 					}
 
 					@Override
-					public void onCancelled(DatabaseError databaseError) {
+					public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+						if (committed) {
+							mUnLikeButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.dont_like_selected, null));
+							mLikeButton.setEnabled(false);
+							mUnLikeButton.setEnabled(false);
+						}
 					}
 				});
 
@@ -666,32 +681,29 @@ Envoie bouton j'aime
 	private void postLike() {
 		FirebaseDatabase.getInstance().getReference(getResources()
 				.getString(R.string.firebase_database_parent)).
-				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_like)).addListenerForSingleValueEvent(
-				new ValueEventListener() {
+				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_like)).runTransaction(
+				new Transaction.Handler() {
 					@Override
-					public void onDataChange(DataSnapshot dataSnapshot) {
-						if(dataSnapshot.exists()) {
+					public Transaction.Result doTransaction(MutableData dataSnapshot) {
+						if(dataSnapshot.getValue() != null) {
 							int c = Integer.parseInt((String) dataSnapshot.getValue());
 							int nbrLike = c + 1;
-							mMessagesDatabaseReferenceLike.getRef().setValue(String.valueOf(nbrLike));
-							mLikeButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.like_it_selected, null));
-							mLikeButton.setEnabled(false);
-							mUnLikeButton.setEnabled(false);
+							dataSnapshot.setValue(String.valueOf(nbrLike));
 
 						}else {
-							mMessagesDatabaseReferenceLike.getRef().setValue(String.valueOf("1"));
-							mLikeButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.like_it_selected, null));
-							mLikeButton.setEnabled(false);
-							mUnLikeButton.setEnabled(false);
+							dataSnapshot.setValue(String.valueOf("1"));
 
 						}
-
-
-
+						return Transaction.success(dataSnapshot);
 					}
 
 					@Override
-					public void onCancelled(DatabaseError databaseError) {
+					public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot dataSnapshot) {
+						if (committed) {
+							mLikeButton.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.like_it_selected, null));
+							mLikeButton.setEnabled(false);
+							mUnLikeButton.setEnabled(false);
+						}
 					}
 				});
 
@@ -896,12 +908,12 @@ Envoie bouton j'aime
 					JSONObject post = json.getJSONObject("post");
 					vbody = post.getString("content");
 					vtitle = post.getString("title");
-					vCategorie = ((JSONObject) post.getJSONArray("categories").get(0)).getString("title");
 					idArt = String.valueOf(post.getString("id"));
+					vUrl = post.getString("url");
+					vCategorie = ((JSONObject) post.getJSONArray("categories").get(0)).getString("title");
 					JSONObject oneObject = post.getJSONArray("attachments").getJSONObject(0);
 					bigPicture = oneObject.getString("url");
 					bigPicture = oneObject.getString("url");
-					vUrl = post.getString("url");
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -919,6 +931,14 @@ Envoie bouton j'aime
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					if (idArt == null) {
+						// the post could not be read: redirect to Main, as onCreate does
+						Intent mainIntent = new Intent(WordpressDetailNotificationOpen.this, MainActivity.class);
+						mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+						startActivity(mainIntent);
+						finish();
+						return;
+					}
 					mFirebaseDatabase = FirebaseDatabase.getInstance();
 					mMessagesDatabaseReferenceComment = mFirebaseDatabase.getReference(getResources()
 							.getString(R.string.firebase_database_parent)).

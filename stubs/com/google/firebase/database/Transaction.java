@@ -1,0 +1,23 @@
+// Stand-in for Firebase's realtime database (see FirebaseDatabase): a read-modify-write of one node,
+// run by DatabaseReference.runTransaction while no other write can come between.
+package com.google.firebase.database;
+
+public class Transaction {
+	public interface Handler {
+		Result doTransaction(MutableData currentData);
+
+		void onComplete(DatabaseError error, boolean committed, DataSnapshot currentData);
+	}
+
+	public static class Result {
+		final MutableData data;
+
+		Result(MutableData data) {
+			this.data = data;
+		}
+	}
+
+	public static Result success(MutableData data) {
+		return new Result(data);
+	}
+}
