@@ -612,22 +612,21 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_View)).runTransaction(
 				new Transaction.Handler() {
 					@Override
-					public Transaction.Result doTransaction(MutableData dataSnapshot) {
-						if(dataSnapshot.getValue() != null) {
+					public Transaction.Result doTransaction(MutableData currentData) {
+						if(currentData.getValue() != null) {
 
 
-							int c = Integer.parseInt((String) dataSnapshot.getValue());
-							int nbrVue = c + 1;
-							dataSnapshot.setValue(String.valueOf(nbrVue));
+							int count = Integer.parseInt((String) currentData.getValue());
+							currentData.setValue(String.valueOf(count + 1));
 						}
 						else
 						{
-							dataSnapshot.setValue(String.valueOf( "1"));
+							currentData.setValue("1");
 
 						}
 
 
-						return Transaction.success(dataSnapshot);
+						return Transaction.success(currentData);
 					}
 
 					@Override
@@ -649,17 +648,16 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_Unlike)).runTransaction(
 				new Transaction.Handler() {
 					@Override
-					public Transaction.Result doTransaction(MutableData dataSnapshot) {
-						if(dataSnapshot.getValue() != null) {
-							int c = Integer.parseInt((String) dataSnapshot.getValue());
-							int nbrLike = c + 1;
-							dataSnapshot.setValue(String.valueOf(nbrLike));
+					public Transaction.Result doTransaction(MutableData currentData) {
+						if(currentData.getValue() != null) {
+							int count = Integer.parseInt((String) currentData.getValue());
+							currentData.setValue(String.valueOf(count + 1));
 
 						}else
 							{
-								dataSnapshot.setValue(String.valueOf("1"));
+								currentData.setValue("1");
 						}
-						return Transaction.success(dataSnapshot);
+						return Transaction.success(currentData);
 					}
 
 					@Override
@@ -684,17 +682,16 @@ Envoie bouton j'aime
 				child(idArt).child(getResources().getString(R.string.firebase_database_parent_child_like)).runTransaction(
 				new Transaction.Handler() {
 					@Override
-					public Transaction.Result doTransaction(MutableData dataSnapshot) {
-						if(dataSnapshot.getValue() != null) {
-							int c = Integer.parseInt((String) dataSnapshot.getValue());
-							int nbrLike = c + 1;
-							dataSnapshot.setValue(String.valueOf(nbrLike));
+					public Transaction.Result doTransaction(MutableData currentData) {
+						if(currentData.getValue() != null) {
+							int count = Integer.parseInt((String) currentData.getValue());
+							currentData.setValue(String.valueOf(count + 1));
 
 						}else {
-							dataSnapshot.setValue(String.valueOf("1"));
+							currentData.setValue("1");
 
 						}
-						return Transaction.success(dataSnapshot);
+						return Transaction.success(currentData);
 					}
 
 					@Override
@@ -908,11 +905,10 @@ Envoie bouton j'aime
 					JSONObject post = json.getJSONObject("post");
 					vbody = post.getString("content");
 					vtitle = post.getString("title");
-					idArt = String.valueOf(post.getString("id"));
+					idArt = post.getString("id");
 					vUrl = post.getString("url");
 					vCategorie = ((JSONObject) post.getJSONArray("categories").get(0)).getString("title");
 					JSONObject oneObject = post.getJSONArray("attachments").getJSONObject(0);
-					bigPicture = oneObject.getString("url");
 					bigPicture = oneObject.getString("url");
 				}
 			} catch (JSONException e) {
