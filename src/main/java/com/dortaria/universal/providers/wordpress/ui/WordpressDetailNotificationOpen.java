@@ -155,8 +155,6 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 		thumb = (ImageView) findViewById(R.id.image);
 		coolblue = (RelativeLayout) findViewById(R.id.coolblue);
 
-		Bundle extras = getIntent().getExtras();
-
 		post = (PostItem) getIntent().getSerializableExtra(EXTRA_POSTITEM);
 		disqusParseable = getIntent().getStringExtra(EXTRA_DISQUS);
 		apiBase = getIntent().getStringExtra(EXTRA_API_BASE);
@@ -187,8 +185,7 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 
 		// we get feeds from activity/fragment that call this activity
 
-		Intent iin = getIntent();
-		Bundle b = iin.getExtras();
+		Bundle b = getIntent().getExtras();
 
 		if (b != null) {
 			vtitle = "Chargement en cours";
@@ -824,8 +821,6 @@ Envoie bouton j'aime
 					android.util.Log.d(TAG, "onChildMoved:" + dataSnapshot.getKey());
 
 					// Moves are only logged, the list is left unchanged
-					ModelCommentaire movedComment = dataSnapshot.getValue(ModelCommentaire.class);
-					String commentKey = dataSnapshot.getKey();
 				}
 
 				@Override
