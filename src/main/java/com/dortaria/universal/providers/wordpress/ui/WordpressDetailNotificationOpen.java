@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -192,14 +193,14 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 			pushUrl = (String) b.get("pushUrl");
 			url = (String) b.get("url");
 
-				com.dortaria.universal.util.Log.d("pushUrl", pushUrl);
+				Log.d("pushUrl", pushUrl);
 
 			if (pushUrl != null) {
 				showInterstitial();
 				htmlTextView = (WebView) findViewById(R.id.htmlTextView);
 				htmlTextView.setVisibility(View.INVISIBLE);
 				htmlTextView.getSettings().setJavaScriptEnabled(true);
-				htmlTextView.setBackgroundColor(0x00000000);
+				htmlTextView.setBackgroundColor(Color.TRANSPARENT);
 				htmlTextView.getSettings().setDefaultFontSize(
 						WebHelper.getWebViewFontSize(this));
 				htmlTextView.getSettings().setCacheMode(
@@ -213,14 +214,14 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 						if (url != null
 								&& (url.endsWith(".png") || url.endsWith(".jpg") || url
 								.endsWith(".jpeg"))) {
-							Intent commentIntent = new Intent(
+							Intent mediaIntent = new Intent(
 									WordpressDetailNotificationOpen.this,
 									MediaActivity.class);
-							commentIntent
+							mediaIntent
 									.putExtra(MediaActivity.TYPE, MediaActivity.TYPE_IMG);
-							commentIntent.putExtra(MediaActivity.URL, url);
+							mediaIntent.putExtra(MediaActivity.URL, url);
 
-							startActivity(commentIntent);
+							startActivity(mediaIntent);
 						} else if (url != null
 								&& (url.startsWith("http://") || url
 								.startsWith("https://"))) {
@@ -232,17 +233,17 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 							startActivity(mIntent);
 						} else {
 							Uri uri = Uri.parse(url);
-							Intent ViewIntent = new Intent("android.intent.action.VIEW",
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 									uri);
 							boolean isIntentSafe = false;
 
 							final PackageManager packageManager = getPackageManager();
 							List<ResolveInfo> activities = packageManager
-									.queryIntentActivities(ViewIntent, 0);
+									.queryIntentActivities(viewIntent, 0);
 							isIntentSafe = activities.size() > 0;
 
 							if (isIntentSafe) {
-								startActivity(ViewIntent);
+								startActivity(viewIntent);
 							}
 
 						}
@@ -402,7 +403,7 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 							WordpressDetailNotificationOpen.this,
 							CommentsActivity.class);
 					if (disqusParseable != null) {
-						com.dortaria.universal.util.Log.d(
+						Log.d(
 								"appteam disqusParseable != null" , disqusParseable);
 						commentIntent.putExtra(CommentsActivity.DATA_PARSEABLE,
 								disqusParseable);
@@ -411,10 +412,10 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 						commentIntent.putExtra(CommentsActivity.DATA_ID, post
 								.getId().toString());
 					} else {
-						com.dortaria.universal.util.Log.d("appteam disqusParseable is null" ,
+						Log.d("appteam disqusParseable is null" ,
 								disqusParseable);
 						if (post.getPostType() == PostItem.PostType.JETPACK) {
-							com.dortaria.universal.util.Log.d(
+							Log.d(
 									"appteam disqusParseable JETPACK",
 									String.valueOf(post.getPostType()));
 							commentIntent.putExtra(
@@ -425,7 +426,7 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 							commentIntent.putExtra(CommentsActivity.DATA_TYPE,
 									CommentsActivity.WORDPRESS_JETPACK);
 						} else {
-							com.dortaria.universal.util.Log.d(
+							Log.d(
 									"appteam disqusParseable not JETPACK",
 									String.valueOf(post.getPostType()));
 							commentIntent.putExtra(
@@ -549,9 +550,9 @@ public class WordpressDetailNotificationOpen extends DetailActivity implements
 			SharedPreferences settings = getPreferences(MODE_PRIVATE);
 			vPseudo = settings.getString("pseudo", "");
 			if (vPseudo != null && !vPseudo.equals("") && !vPseudo.equals(" ")){
-				String commentText0 = mCommentField.getText().toString();
+				String commentText = mCommentField.getText().toString();
 
-				if(commentText0.isEmpty()){
+				if(commentText.isEmpty()){
 					Toast.makeText(this, "Entrez un texte svp", Toast.LENGTH_SHORT).show();
 
 
@@ -731,7 +732,7 @@ Envoie bouton j'aime
 						// Clear EditText
 						mCommentField.setText(null);
 						mCommentField.clearFocus();
-						InputMethodManager imm = (InputMethodManager) getSystemService(WordpressDetailNotificationOpen.INPUT_METHOD_SERVICE);
+						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 					}
 
